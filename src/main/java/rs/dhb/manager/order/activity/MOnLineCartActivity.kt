@@ -370,7 +370,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
             ?.onEach { MGoodsItem.converteGoodsItem(it) }
             ?.mapTo(ArrayList()) { JsonUtil.deepCopy(it) as MOnlineCartGoodsItem }
 
-        GoodsOptionCache.setCartGoodsList(mappedLists)
+        GoodsOptionCache.optionList = mappedLists
 
         val normalList = mappedLists
             ?.mapNotNull { (it as? AbsGoodsOptionModel) }
@@ -380,8 +380,8 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
 
         // The old options are cleared first; otherwise options from an earlier response would stay
         // next to the new ones.
-        GoodsOptionCache.clearOptions()
-        GoodsOptionCache.addOptions(GoodsOptionConverter.convert(addMergedGoods(safeList).toMutableList()))
+        GoodsOptionCache.clearCache()
+        GoodsOptionCache.cacheOptions(GoodsOptionConverter.convert(addMergedGoods(safeList).toMutableList()))
     }
 
 
@@ -758,7 +758,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
     override fun onDestroy() {
         super.onDestroy()
         // The option cache is shared, so the cart list is released when this screen goes away.
-        GoodsOptionCache.setCartGoodsList(null)
+        GoodsOptionCache.optionList = null
         EventBus.getDefault().unregister(this)
     }
 

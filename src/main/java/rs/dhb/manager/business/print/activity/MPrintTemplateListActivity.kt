@@ -109,7 +109,7 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPageRefreshEvent(event:PageRefreshEvent){
         if (event.page == PageRefreshEvent.Page.TEMPLATE_LIST){
-            refreshLayout.k0()
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -142,17 +142,17 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
 
     private fun onDataLoaded(b: Boolean) {
         // The argument is true only when the load succeeded and no templates came back.
-        refreshLayout.b(b && viewmodel.getTemplateList().isEmpty())
+        refreshLayout.setNoMoreData(b && viewmodel.getTemplateList().isEmpty())
         // A null category response leaves the category adapter with no data.
         categoryAdapter.setNewData(viewmodel.getCategoryResponse()?.printGroup)
         templateListAdapter.setNewData(viewmodel.getTemplateList())
     }
 
     private fun onLoadFinished(b: Boolean) {
-        refreshLayout.t()
-        refreshLayout.Y()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         // Receives the opposite of the flag reported by the view model.
-        refreshLayout.b(!b)
+        refreshLayout.setNoMoreData(!b)
         // The whole list is set again after every page, so appended results are shown together
         // with earlier ones.
         templateListAdapter.setNewData(viewmodel.getTemplateList())
@@ -186,8 +186,8 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
             )
         }
 
-        refreshLayout.C { onRefresh(it) }
-        refreshLayout.U { onLoadMore(it) }
+        refreshLayout.setOnRefreshListener { onRefresh(it) }
+        refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         // The add button is only shown to users allowed to manage templates
         tvRight.visibility=if (PermissionUtils.hasPrintTemplatePermission())View.VISIBLE else View.GONE
         tvRight.setOnClickListener { onTvRightClick(it) }
@@ -196,9 +196,15 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_print_template_list)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         // Views and observers are set up before loadData so the first results reach the adapters.
         initView()
         observeData()
         viewmodel.loadData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 }

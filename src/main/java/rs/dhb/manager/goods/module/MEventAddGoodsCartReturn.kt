@@ -1,0 +1,7 @@
+package rs.dhb.manager.goods.module
+
+import rs.dhb.manager.goods.model.MCartGoodsListData
+
+class MEventAddGoodsCartReturn(val data: MCartGoodsListData?)
+
+class MEventRefershCart

@@ -1,0 +1,5 @@
+package rs.dhb.manager.order.model
+
+class MOnlineCategoryEvent(private val inCategoryPage: Boolean) {
+    fun isInOinlineCategoryPage(): Boolean = inCategoryPage
+}

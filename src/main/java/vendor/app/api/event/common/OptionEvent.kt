@@ -1,0 +1,3 @@
+package vendor.app.api.event.common
+
+class OptionEvent

@@ -1,0 +1,21 @@
+// Stand-in for the MagicIndicator library: the tab strip host.
+package net.lucode.hackware.magicindicator
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+
+class MagicIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private var navigator: CommonNavigator? = null
+
+    fun setNavigator(navigator: CommonNavigator) {
+        this.navigator = navigator
+        removeAllViews()
+        addView(navigator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+    }
+
+    fun onPageSelected(position: Int) {
+        navigator?.onPageSelected(position)
+    }
+}
