@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
@@ -18,7 +19,7 @@ object StubServer {
 
     fun start(port: Int = System.getProperty("stub.port")?.toInt() ?: 80) {
         if (server != null) return
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getByName("norder.shop-test.example"), port), 0).apply {
             executor = Executors.newSingleThreadExecutor()
             createContext("/") { synchronized(this@StubServer) { handle(it) } }
             start()

@@ -1,6 +1,5 @@
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -9,15 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.rs.dhb.base.app.SessionKeys
-import com.rs.dhb.tools.okhttp.APIUrlConstant
 import com.rs.dhb.tools.okhttp.response.OutStockDetailModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import rs.dhb.manager.business.outstock.activity.MOutStockRecordGoodsActivity
 import rs.dhb.manager.business.outstock.adapter.ChannelListPageAdapter
 import rs.dhb.manager.business.outstock.fragment.MOutStockTabsFragment
@@ -26,7 +22,6 @@ import rs.dhb.manager.home.model.CommonMCustom
 import rs.dhb.manager.order.activity.MOnLineCartActivity
 import rs.dhb.manager.order.activity.MOnLineCategoryActivity
 import stubserver.StubServer
-import java.time.Duration
 
 // The start, not a test: mvn -B test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dscreen=cart|category|outstock|templates|tabs
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +32,7 @@ class Launch {
 
     @Test
     fun launch() {
-        StubServer.start()
-        app.getSharedPreferences(SessionKeys.FILE, 0).edit().putString(SessionKeys.SKEY, "stub-skey")
-            .putString(SessionKeys.ROLE, "manager").putString(SessionKeys.PERMISSIONS, "print_template")
-            .putString(APIUrlConstant.PreferenceKey.SERVER_HOST_ENV, "TEST").commit()
+        TestEnv.session()
         val customer = Gson().fromJson(data["customers"].asJsonArray.first { it.asJsonObject["blocked"] == null }, CommonMCustom::class.java)
         val screen = when (System.getProperty("screen")) {
             "cart" -> open { MOnLineCartActivity.startWithCustomCheck(app, true, customer) }
@@ -57,24 +49,16 @@ class Launch {
                 println("ChannelListPageAdapter: ${ChannelListPageAdapter(it.supportFragmentManager).apply { updateChannels(stocks) }.count} pages")
             }
         }
-        repeat(100) { idle() } // about 10 s for the network
+        repeat(100) { TestEnv.idle() } // about 5 s for the network
         println(dump(screen.window.decorView))
-    }
-
-    private fun idle() {
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun open(start: () -> Unit): Activity {
         start()
-        var i: Intent? = null
-        for (n in 1..100) if (i == null) { idle(); i = shadowOf(app).nextStartedActivity }
-        return build(i!!)
+        return build(TestEnv.nextStarted())
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun build(i: Intent) = Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
+    private fun build(i: Intent) = TestEnv.build(i)
 
     private fun dump(v: View): String = if (!v.isShown) "" else when (v) {
         is TextView -> if (v.text.isNullOrBlank()) "" else "${v.text}\n"

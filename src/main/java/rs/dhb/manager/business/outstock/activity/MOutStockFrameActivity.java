@@ -2,6 +2,7 @@ package rs.dhb.manager.business.outstock.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.rs.dhb.R;
 import rs.dhb.manager.base.MBaseRefershActivity;
@@ -20,5 +21,6 @@ public class MOutStockFrameActivity extends FragmentActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(MBaseRefershActivity.titled(this, R.layout.common_base_title_view_single, layoutResID));
         findViewById(R.id.backBtn).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.titleTv)).setText(getTitle());
     }
 }
