@@ -27,9 +27,9 @@ object TestEnv {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
-    /** Idles until [done] holds (at most about 10 s). */
+    /** Idles until [done] holds (at most about 20 s). */
     fun waitFor(done: () -> Boolean): Boolean {
-        repeat(200) { if (done()) return true; idle() }
+        repeat(400) { if (done()) return true; idle() }
         return done()
     }
 

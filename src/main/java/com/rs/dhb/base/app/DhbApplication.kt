@@ -6,11 +6,15 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
+import android.widget.TextView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.rs.dhb.tools.okhttp.DomainChangeBroadcastReceiver
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper
 import com.rsung.dhbplugin.storage.PreferenceUtil
 
 /** Stand-in for sign-in: the session it would save, in the preferences file FILE. */
@@ -45,6 +49,9 @@ class DhbApplication : Application() {
             .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
             .experiment().setNativeCodeDisabled(true).build())
+        // The kernel of SmartRefreshLayout has no header or footer of its own: without them it neither refreshes nor loads more
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { c, _ -> RefreshHeaderWrapper(TextView(c).apply { text = "刷新中" }) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { c, _ -> RefreshFooterWrapper(TextView(c).apply { text = "加载中" }) }
         // APIUrlConstant.sendBroadcast's implicit broadcast reaches only a registered receiver
         val filter = IntentFilter(DomainChangeBroadcastReceiver.TAG)
         if (Build.VERSION.SDK_INT >= 33) {
