@@ -1,3 +1,4 @@
+// Stand-in for the app API's cart, order and customer routes (part of the replacement servers, see StubServer).
 package stubserver
 
 import com.google.gson.JsonArray

@@ -1,3 +1,4 @@
+// Stand-in for the app API's category and goods routes (part of the replacement servers, see StubServer).
 package stubserver
 
 import com.google.gson.JsonObject

@@ -1,3 +1,4 @@
+// Stand-in for the warehouse API: out-stock records, table config, print templates (see StubServer).
 package stubserver
 
 import com.google.gson.JsonArray
