@@ -449,8 +449,9 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
         RSungNet.doPostNoHandleError(
             context,
             object : NetworkListener {
-                // A network failure leaves the loading dialog open and does not call callBack.
                 override fun networkFailure(i: Int, o: Any?) {
+                    resetCheckoutState()
+                    ToastHelper.showToast("网络错误：$o")
                 }
 
                 override fun networkSuccess(i: Int, o: Any?) {
@@ -592,6 +593,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
     }
 
     private fun resetCheckoutState() {
+        LoadingDialog.dismiss()
     }
 
     /**
@@ -613,6 +615,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
                 callBack.invoke(objectCheckout!!)
             } catch (e: Exception) {
                 e.printStackTrace()
+                resetCheckoutState()
                 ToastHelper.showToast(DhbApplication.getResString(R.string.shujucuowu_jmv))
             }
         } else {

@@ -65,7 +65,7 @@ class OutStockTest {
         val pager = v.findViewById<ViewPager>(R.id.viewPager)
         f.updateData(s.take(2))
         assertEquals(View.GONE, more.visibility)
-        f.updateData(s)
+        f.updateData(s + Stock("", "无编号仓", s[0].goods_list))
         TestEnv.idle()
         assertEquals(listOf("总仓", "东仓", "南仓"), texts(v.findViewById(R.id.mcIndicator)))
         assertEquals(3, pager.adapter!!.count)
@@ -77,9 +77,13 @@ class OutStockTest {
         assertEquals(2, pager.currentItem)
         assertEquals(View.GONE, hint.visibility)
         val a = ChannelListPageAdapter(fm)
+        pager.adapter = a
         a.updateChannels(s)
+        TestEnv.idle()
         assertEquals(3, a.count)
         a.updateChannels(s.drop(2))
+        TestEnv.idle()
         assertEquals(1, a.count)
+        assertTrue(a.fragments[0].isAdded)
     }
 }

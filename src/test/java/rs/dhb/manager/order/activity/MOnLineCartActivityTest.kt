@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rs.dhb.R
 import com.rs.dhb.goods.model.AbsGoodsOptionModel
+import com.rs.dhb.tools.net.RSungNet
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -98,8 +99,10 @@ class MOnLineCartActivityTest {
         }
         put(opt("1", "0"))
         confirm()
-        assertTrue(TestEnv.waitFor { toast() == "购物车没有商品" })
+        assertTrue(TestEnv.waitFor { toast() == "购物车没有商品" && !ShadowDialog.getLatestDialog().isShowing })
         assertNull(shadowOf(TestEnv.app).nextStartedActivity)
+        synchronized(StubServer) { confirm(); RSungNet.client.dispatcher().cancelAll() }
+        assertTrue(TestEnv.waitFor { toast().startsWith("网络错误") && !ShadowDialog.getLatestDialog().isShowing })
     }
 
     @Test

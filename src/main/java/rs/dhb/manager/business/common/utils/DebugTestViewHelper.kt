@@ -139,6 +139,12 @@ object DebugTestViewHelper {
                 "DEBUG: 切换小程序环境" -> {
                     changeMiniProgramType(activity)
                 }
+                "测试输入弹窗" -> {
+                    DHBSingleLimitInputPopup(activity, "测试输入弹窗", false, null, "请输入", 500, { popup, input ->
+                        popup.dismiss()
+                        LogUtil.i("input: $input")
+                    }).showDialog()
+                }
                 "测试网页" ->{
                     CommonX5ManagerWebViewActivity.start(activity, "http://mm.storefront.example/?skey=YOUR_SKEY", "测试网页", null, true)
                 }

@@ -40,6 +40,9 @@ class ChannelListPageAdapter(val fm: FragmentManager,
 
     override fun getCount(): Int  = fragments.size
 
+    // POSITION_NONE makes notifyDataSetChanged replace the shown pages with the rebuilt fragments.
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     /**
      * 更新channel list
      *

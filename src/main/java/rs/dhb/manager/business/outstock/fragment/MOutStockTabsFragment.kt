@@ -162,12 +162,12 @@ class MOutStockTabsFragment : DHBFragment() {
         stockList ?: return
         // A stock is kept only with a name, an id and a non-empty first goods group; addStockPages
         // applies the same goods test, so every kept stock gets exactly one page.
-        val data = stockList.filter { it.stock_name != null && it.stock_id != null && !it.goods_list.isNullOrEmpty() && !(it.goods_list?.get(0)).isNullOrEmpty() }
+        val data = stockList.filter { it.stock_name != null && !it.stock_id.isNullOrEmpty() && !it.goods_list.isNullOrEmpty() && !(it.goods_list?.get(0)).isNullOrEmpty() }
         mStockList.clear()
         mStockList.addAll(data)
         mTitles.clear()
         // Titles are built from mStockList after the stock_id filter, so mTitles[i] must match the
-        // page at index i; updateData already drops null stock_id, so this filter and the
+        // page at index i; updateData already drops null and empty stock_id, so this filter and the
         // stock_name!! rely on that earlier check.
         mTitles.addAll(mStockList.filter { !it.stock_id.isNullOrEmpty() }.map { it.stock_name!! })
 
