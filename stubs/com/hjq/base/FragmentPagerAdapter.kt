@@ -1,4 +1,4 @@
-// Stand-in for AndroidProject's FragmentPagerAdapter: pages added with b(fragment, title).
+// Stand-in for AndroidProject's FragmentPagerAdapter: pages added with addFragment(fragment, title).
 package com.hjq.base
 
 import androidx.fragment.app.Fragment
@@ -9,7 +9,7 @@ class FragmentPagerAdapter<F : Fragment>(fm: FragmentManager) :
     private val fragments = mutableListOf<F>()
     private val titles = mutableListOf<CharSequence?>()
 
-    fun b(fragment: F, title: CharSequence?) {
+    fun addFragment(fragment: F, title: CharSequence?) {
         fragments += fragment
         titles += title
         notifyDataSetChanged()

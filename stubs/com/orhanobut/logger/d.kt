@@ -1,7 +1,5 @@
-// Stand-in for the app's Logger switchboard (com.orhanobut.logger.d): logging and debug flags of a debug build.
+// Stand-in for the app's debug switches that the build keeps in com.orhanobut.logger.d (logging is the real Logger).
 package com.orhanobut.logger
-
-import android.util.Log
 
 object d {
     /** Logging on: a saved server environment is applied. */
@@ -15,9 +13,4 @@ object d {
     /** Checkout uses TestHelper's data. */
     @JvmField
     var c = false
-
-    @JvmStatic
-    fun b(msg: String) {
-        Log.d("Logger", msg)
-    }
 }

@@ -10,13 +10,13 @@ import android.view.WindowManager
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
-import com.lxj.xpopup.c.i
 import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 open class BasePopupView(context: Context) : FrameLayout(context) {
     internal var anchor: View? = null
     internal var position: PopupPosition? = null
-    internal var callback: i? = null
+    internal var callback: SimpleCallback? = null
     private var dialog: Dialog? = null
 
     protected open fun getImplLayoutId(): Int = 0
@@ -25,14 +25,14 @@ open class BasePopupView(context: Context) : FrameLayout(context) {
 
     protected open fun onDismiss() {}
 
-    fun S(): BasePopupView {
+    fun show(): BasePopupView {
         val d = dialog ?: Dialog(context, android.R.style.Theme_Material_Light_Dialog_NoActionBar).also {
             dialog = it
             if (getImplLayoutId() != 0) LayoutInflater.from(context).inflate(getImplLayoutId(), this)
             onCreate()
             it.setContentView(this)
             it.setOnDismissListener { onDismiss() }
-            callback?.a(this)
+            callback?.onCreated(this)
         }
         val w = d.window!!
         w.setBackgroundDrawableResource(android.R.color.white)

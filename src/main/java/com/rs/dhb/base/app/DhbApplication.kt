@@ -11,6 +11,8 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
 import com.rs.dhb.tools.okhttp.DomainChangeBroadcastReceiver
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
@@ -44,6 +46,7 @@ class DhbApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        Logger.addLogAdapter(AndroidLogAdapter())
         // Java-only pipeline: also runs where Fresco's native code can't
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
             .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)

@@ -49,7 +49,7 @@ object APIUrlConstant {
 
     @JvmStatic
     fun updateServer(env: ENV) {
-        com.orhanobut.logger.d.b("updateServer: ${env.name}")
+        com.orhanobut.logger.Logger.d("updateServer: ${env.name}")
         val warehouse = when (env) {
             ENV.TEST -> Host.TEST
             ENV.PRE -> Host.PRE

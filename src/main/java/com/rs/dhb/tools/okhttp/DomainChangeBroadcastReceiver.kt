@@ -18,7 +18,7 @@ class DomainChangeBroadcastReceiver : BroadcastReceiver() {
         // A null intent throws here; a null "env" extra or an unknown name throws in valueOf.
         if (TAG == intent!!.action) {
             val e = intent.getStringExtra("env")
-            com.orhanobut.logger.d.b("ENV CHANGE: $e")
+            com.orhanobut.logger.Logger.d("ENV CHANGE: $e")
             APIUrlConstant.updateServer(APIUrlConstant.ENV.valueOf(e!!))
         }
     }

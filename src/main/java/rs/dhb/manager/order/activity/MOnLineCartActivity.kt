@@ -13,9 +13,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fhl.library.drag.DragContainerView
 import com.fhl.library.drag.DragDirection
+import com.fhl.library.drag.DragViewBuilder
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.c.i
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.orhanobut.logger.Logger
 import com.orhanobut.logger.d
 import com.rs.dhb.R
 import com.rs.dhb.base.app.DhbApplication
@@ -190,7 +192,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
     }
 
     private fun reloadCartFromServer() {
-        d.b("refershGoodsListByServer")
+        Logger.d("refershGoodsListByServer")
         LoadingDialog.show(context, "")
         refreshData()
     }
@@ -652,17 +654,17 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
 
     private fun initDragView() {
         try {
-            dragView = com.fhl.library.drag.a.a(
+            dragView = DragViewBuilder(
                 this,
                 R.drawable.ic_goods_drag_default
             )
-                .a(findViewById<View?>(R.id.attchDragView)).c(
+                .attachTo(findViewById<View?>(R.id.attchDragView)).startFrom(
                     DragDirection.LEFT_BOTTOM
                 )
-                .d(R.drawable.ic_goods_drag_l)
-                .e(R.drawable.ic_goods_drag_r)
-                .f { openCategory() }
-                .b()
+                .leftIcon(R.drawable.ic_goods_drag_l)
+                .rightIcon(R.drawable.ic_goods_drag_r)
+                .onClick { openCategory() }
+                .build()
 
             // Hidden until the first response with goods. If building the drag view fails,
             // dragView stays null and the ?. calls skip it.
@@ -781,18 +783,18 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
         val customerChoosePop = CustomerChoosePop(context)
 
         this.customerChoosePop = XPopup.Builder(context)
-            .F(view)
+            .atView(view)
             .f0(true)
-            .t0(object : i() {
-                override fun a(pop: BasePopupView?) {
-                    super.a(pop)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onCreated(popupView: BasePopupView?) {
+                    super.onCreated(popupView)
                     val customChooseView = customerChoosePop.customChooseView
                     this@MOnLineCartActivity.initCustomChooseView(customChooseView)
                 }
             })
-            .r(customerChoosePop) as CustomerChoosePop
+            .asCustom(customerChoosePop) as CustomerChoosePop
 
-        this.customerChoosePop?.S()
+        this.customerChoosePop?.show()
     }
 
     private fun openCategory() {

@@ -341,7 +341,7 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
             .popupPosition(PopupPosition.Right)
             .b0(true)
             .asCustom(MOnlineCategoryFilterView(getContext(), mFilterMap, this))
-            .S()
+            .show()
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.allinpay.unifypay.sdk.a_2
+import com.allinpay.unifypay.sdk.Allinpay
 import com.fhl.library.drag.DragDirection
-import com.fhl.library.drag.a
+import com.fhl.library.drag.DragViewBuilder
 import com.orhanobut.logger.d
 import com.rs.dhb.R
 import com.rs.dhb.base.activity.CommonX5ManagerWebViewActivity
@@ -39,14 +39,14 @@ object DebugTestViewHelper {
             return //仅debug 环境
         }
         try{
-            a.a_2(
+            DragViewBuilder(
                 activity,
                 R.drawable.debug_tools,
-            ).a(view).c(
+            ).attachTo(view).startFrom(
                 DragDirection.LEFT_BOTTOM
-            ).f({
+            ).onClick({
                 clickDebugTestView(activity)
-            }).b()?.apply {
+            }).build()?.apply {
                 setDragViewVisible(true)
             }
         } catch (e: Exception) {
@@ -161,7 +161,7 @@ object DebugTestViewHelper {
                     // The !! throws if the parsed map is null; the copy gives the payment call a
                     // HashMap<String, String> holding the parsed fields plus paytype.
                     payParams.putAll(orderInfo!!)
-                    a_2.e(activity, payParams)
+                    Allinpay.createPayment(activity, payParams)
                 }
                 "输入网址打开网页" -> {
                     showUrlInputDialog(activity)

@@ -53,7 +53,7 @@ class MOutStockTabsFragment : DHBFragment() {
                 // Only the first group of goods_list becomes a page; later groups are ignored and
                 // null entries inside the group are dropped.
                 goodList.addAll(it.goods_list!![0]!!.filterNotNull())
-                mPageAdapter.b(
+                mPageAdapter.addFragment(
                     MWaitToOutWarehouseListFragment.newInstance(goodList),
                     it.stock_name
                 )
@@ -132,7 +132,7 @@ class MOutStockTabsFragment : DHBFragment() {
             // Runs when the popup closes, hiding the hint shown while it is open.
             tvMoreStockHint.visibility = View.GONE
         }
-        XPopup.Builder(context).b0(true).F(llMore).r(popupView).S()
+        XPopup.Builder(context).b0(true).atView(llMore).asCustom(popupView).show()
 
     }
 

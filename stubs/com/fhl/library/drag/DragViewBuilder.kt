@@ -1,4 +1,4 @@
-// Stand-in for the drag library's builder: a(activity, icon) ... b() adds the floating icon.
+// Stand-in for the drag library's builder: DragViewBuilder(activity, icon) ... build() adds the floating icon.
 package com.fhl.library.drag
 
 import android.app.Activity
@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 
-class a private constructor(private val activity: Activity, private val icon: Int) {
+class DragViewBuilder(private val activity: Activity, private val icon: Int) {
     private var view: View? = null
     private var direction = DragDirection.LEFT_BOTTOM
     private var leftIcon = 0
@@ -14,15 +14,15 @@ class a private constructor(private val activity: Activity, private val icon: In
     private var action: () -> Unit = {}
 
     /** The view to float over: the icon goes into it when it is a FrameLayout, else over the whole window. */
-    fun a(view: View?) = apply { this.view = view }
-    fun c(direction: DragDirection) = apply { this.direction = direction }
+    fun attachTo(view: View?) = apply { this.view = view }
+    fun startFrom(direction: DragDirection) = apply { this.direction = direction }
     /** Icon when docked at the left edge. */
-    fun d(res: Int) = apply { leftIcon = res }
+    fun leftIcon(res: Int) = apply { leftIcon = res }
     /** Icon when docked at the right edge. */
-    fun e(res: Int) = apply { rightIcon = res }
-    fun f(action: () -> Unit) = apply { this.action = action }
+    fun rightIcon(res: Int) = apply { rightIcon = res }
+    fun onClick(action: () -> Unit) = apply { this.action = action }
 
-    fun b(): DragContainerView? {
+    fun build(): DragContainerView? {
         val host = view as? FrameLayout ?: activity.window.decorView as FrameLayout
         val dv = DragContainerView(activity, icon, leftIcon, rightIcon, action)
         val size = (activity.resources.displayMetrics.density * 48).toInt()
@@ -31,13 +31,5 @@ class a private constructor(private val activity: Activity, private val icon: In
             (if (d.startsWith("LEFT")) Gravity.LEFT else Gravity.RIGHT) or (if (d.endsWith("TOP")) Gravity.TOP else Gravity.BOTTOM)
         ).apply { setMargins(size / 3, size * 2, size / 3, size * 2) })
         return dv
-    }
-
-    companion object {
-        @JvmStatic
-        fun a(activity: Activity, icon: Int) = a_2(activity, icon)
-
-        @JvmStatic
-        fun a_2(activity: Activity, icon: Int) = com.fhl.library.drag.a(activity, icon)
     }
 }

@@ -4,9 +4,9 @@ package com.allinpay.unifypay.sdk
 import android.app.Activity
 import android.widget.Toast
 
-object a_2 {
+object Allinpay {
     @JvmStatic
-    fun e(activity: Activity, params: HashMap<String, String>) {
+    fun createPayment(activity: Activity, params: HashMap<String, String>) {
         Toast.makeText(activity, "未支付", Toast.LENGTH_SHORT).show()
     }
 }
