@@ -115,7 +115,7 @@ object GoodsOptionCache {
 
     fun hasChanges(): Boolean {
         val cacheEntries = cache?.isNotEmpty() == true
-        val originSet = (optionList.orEmpty()).toSet()
+        val originSet = optionList.orEmpty().toSet()
         val cacheSet = cache?.flatMap { it.value.values }?.toSet()
             ?: emptySet()
         // With an empty original list, any cached entry counts as a change; otherwise both
@@ -161,9 +161,9 @@ object GoodsOptionCache {
         } catch (e: Exception) {
             // Any failure during comparison is rethrown as IllegalStateException with the cause
             // kept.
-            throw (IllegalStateException(
+            throw IllegalStateException(
                 "Error occurred while checking cart number change for item: $this", e
-            ))
+            )
         }
     }
 
@@ -248,7 +248,7 @@ object GoodsOptionCache {
         // 商品下所有规格都被删除 → 删除商品
         if (optionMap == null || optionMap.isEmpty()) {
             cache?.remove(groupKey)
-            EventUtils.post(MOnlineCategoryEvent(DhbApplication.Companion.currentActivity() is MOnLineCategoryActivity))
+            EventUtils.post(MOnlineCategoryEvent(DhbApplication.currentActivity() is MOnLineCategoryActivity))
         }
     }
 

@@ -183,8 +183,8 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
 
     private fun onCustomerChanged(client: CommonMCustom?) {
         // 更新客户， 更新列表
-        customer = client;
-        (findViewById<View>(R.id.mCustomChooseView) as MCustomChooseView).setCustomer(this.customer)
+        customer = client
+        findViewById<MCustomChooseView>(R.id.mCustomChooseView).setCustomer(this.customer)
         customerChoosePop?.getCustomChooseView()?.setCustomer(this.customer)
         // 刷新title
         updateTitleViewData()
@@ -210,7 +210,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
             setTitleText(getString(R.string.string_title_return_order))
         }
 
-        val customChooseView = findViewById<View>(R.id.mCustomChooseView) as MCustomChooseView
+        val customChooseView = findViewById<MCustomChooseView>(R.id.mCustomChooseView)
         initCustomChooseView(customChooseView)
 
         initViewModel()
@@ -218,7 +218,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
         initDragView()
 
         // 搜索商品
-        (findViewById<View>(R.id.searchGoodsEt) as ClearEditText).setOnClickListener { view ->
+        findViewById<ClearEditText>(R.id.searchGoodsEt).setOnClickListener { view ->
             if (verifyCustomer()) {
                 MOnLineGoodsSearchActivity.start(context, customer, 1)
             }
@@ -227,18 +227,18 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
         // 客户选择
         getTitleTextView().setOnClickListener { view -> showCustomerPop(getTitleParentView()) }
         //分类选择
-        (findViewById<View>(R.id.chooseCategoryTv) as TextView).setOnClickListener { view -> openCategory() }
+        findViewById<TextView>(R.id.chooseCategoryTv).setOnClickListener { view -> openCategory() }
         // 选商品，点击商品列表上方的也可以
-        (findViewById<View>(R.id.chooseGoodsLl) as LinearLayout).setOnClickListener { view -> openCategory() }
+        findViewById<LinearLayout>(R.id.chooseGoodsLl).setOnClickListener { view -> openCategory() }
         //扫码
-        (findViewById<View>(R.id.scanQrCodeTv) as TextView).setOnClickListener { view ->
+        findViewById<TextView>(R.id.scanQrCodeTv).setOnClickListener { view ->
             if (verifyCustomer()) {
                 MScanNewActivity.start(this)
             }
         }
 
         //商品无效提示
-        (findViewById<View>(R.id.errorTipsView) as LinearLayout).setOnClickListener { view ->
+        findViewById<LinearLayout>(R.id.errorTipsView).setOnClickListener { view ->
             val cartManager = this.cartManager
             if (cartManager != null) {
                 val cartGoodsListDataError = MUnableCartGoodsModel(
@@ -396,7 +396,7 @@ class MOnLineCartActivity : MBaseRefershActivity(), MCartView {
         val invalidCount = countInvalidGoods()
         if (invalidCount > 0) {
             findViewById<View?>(R.id.errorTipsView).visibility = View.VISIBLE
-            (findViewById<View?>(R.id.invalidGoodsCount) as TextView).text =
+            findViewById<TextView>(R.id.invalidGoodsCount).text =
                 "有 " + CommonUtil.roundBySystemNoZeroEnd(invalidCount.toString()) + " 种商品不符合下单要求，请处理后再提交。"
         } else {
             findViewById<View?>(R.id.errorTipsView).visibility = View.GONE

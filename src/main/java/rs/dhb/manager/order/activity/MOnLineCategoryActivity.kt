@@ -144,18 +144,18 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
                             // The panel title turns blue only when the breadcrumb points at the
                             // first-level item itself, i.e. its own "all" entry was picked.
                             if (CategoryPathUtils.isCurrentCategory(firstCategoryClickItem, titlePathList)) {
-                                level2TitleTv?.setTextColor((resources.getColor(R.color.common_m_default_blue)))
+                                level2TitleTv?.setTextColor(resources.getColor(R.color.common_m_default_blue))
                             } else {
-                                level2TitleTv?.setTextColor((resources.getColor(R.color.common_color_category_default)))
+                                level2TitleTv?.setTextColor(resources.getColor(R.color.common_color_category_default))
                             }
                         }
                         2 -> {
                             categoryView3.visibility = View.VISIBLE
                             category3Adapter?.notifyDataSetChanged()
                             if (CategoryPathUtils.isCurrentCategory(firstCategoryClickItem, titlePathList)) {
-                                level3TitleTv?.setTextColor((resources.getColor(R.color.common_m_default_blue)))
+                                level3TitleTv?.setTextColor(resources.getColor(R.color.common_m_default_blue))
                             } else {
-                                level3TitleTv?.setTextColor((resources.getColor(R.color.common_color_category_default)))
+                                level3TitleTv?.setTextColor(resources.getColor(R.color.common_color_category_default))
                             }
                         }
                         3 -> {
@@ -200,7 +200,7 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
         val categoryList = categoryData.second_category[item!!.category_id]
         val levelView: ViewGroup = findViewById(R.id.categoryView2)
         levelView.visibility = View.VISIBLE
-        val rv = levelView.findViewById<View>(R.id.level2_rv_right) as RecyclerView
+        val rv = levelView.findViewById<RecyclerView>(R.id.level2_rv_right)
         level2TitleTv = levelView.findViewById(R.id.levelTitleTv)
         level2TitleTv?.apply {
             setTextColor(this@MOnLineCategoryActivity.resources.getColor(R.color.common_color_category_default))
@@ -233,7 +233,7 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
         currentLevel = 2
         categoryData ?: return
         findViewById<View>(R.id.categoryView3).visibility = View.VISIBLE
-        val rvRight = findViewById<View>(R.id.categoryView3).findViewById<View>(R.id.level3_rv_right) as RecyclerView
+        val rvRight = findViewById<View>(R.id.categoryView3).findViewById<RecyclerView>(R.id.level3_rv_right)
         level3TitleTv = findViewById<View>(R.id.categoryView3).findViewById(R.id.levelTitleTv)
         level3TitleTv?.apply {
             setTextColor(this@MOnLineCategoryActivity.resources.getColor(R.color.common_color_category_default))
@@ -273,7 +273,7 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
         currentLevel = 3
         categoryData ?: return
         findViewById<View>(R.id.categoryView5).visibility = View.VISIBLE
-        val rvRight = findViewById<View>(R.id.categoryView5).findViewById<View>(R.id.recycler_view) as RecyclerView
+        val rvRight = findViewById<View>(R.id.categoryView5).findViewById<RecyclerView>(R.id.recycler_view)
         rvRight.layoutManager = DHBLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
         category5Adapter =
             MCategory5AdapterNew(getContext(), categoryData, firstCategoryItem)
@@ -309,20 +309,20 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
         )
     }
 
-    private fun handlerCommonAdapterViewClicked(i: Int, o: Any?) {
+    private fun handlerCommonAdapterViewClicked(position: Int, obj: Any?) {
         val list = categoryData?.first_category
         resetCategoryView(true)
         clearTitlePath()
         // This stays the reference item for breadcrumb highlighting in showTitlePath until another
         // first-level item is clicked.
-        firstCategoryClickItem = list!!.get(i)
+        firstCategoryClickItem = list!![position]
         // custom_sub_level decides how deep the chosen category's panel goes. Any value above
         // LEVEL_THIRD falls through to the expandable level-5 panel.
         when (firstCategoryClickItem.custom_sub_level) {
             LEVEL_FIRST -> {
                 // A category without sublevels loads goods directly. The clicked object's string
                 // form is used as the category id, and a null object gives an empty id.
-                selectCategory(o?.toString()?:"", 0)
+                selectCategory(obj?.toString()?:"", 0)
             }
             LEVEL_SECOND -> {
                 showCategory2(categoryData, firstCategoryClickItem)
@@ -396,10 +396,10 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
         return onLineCustomRefershLayout
     }
 
-    override fun showGoodsList(x: MGoodsResult.MGoodsData?) {
+    override fun showGoodsList(data: MGoodsResult.MGoodsData?) {
         dismissLoading()
-        mGoodsData = x
-        val list = x?.listsData
+        mGoodsData = data
+        val list = data?.listsData
 
         // The first response creates the adapter with its list. Later pages are appended to the
         // existing data, and a page with no list leaves the adapter unchanged.
@@ -453,7 +453,7 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
     override fun initData() {
         // The customer extra is required. The cast throws if the activity is started without going
         // through start().
-        mCustomer = intent?.getSerializableExtra(MOnLineCategoryActivity.INTENT_CLIENT_ID) as CommonMCustom
+        mCustomer = intent?.getSerializableExtra(INTENT_CLIENT_ID) as CommonMCustom
         // The customer is read before super.initData, because base-class setup may already trigger
         // a goods request that reads mCustomer.
         super.initData()
@@ -494,9 +494,7 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
             // Clearing empties each list in place instead of dropping the map, so the popup keeps
             // its keys. The confirm handler then hides the filter bar, because no names are left.
             mFilterMap?.forEach {
-                val list = it.value
-                list ?: return@forEach
-                list?.clear()
+                it.value.clear()
             }
             onFilterConfirmClick(mFilterMap)
         }
@@ -508,7 +506,6 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
         val listName = ArrayList<String>()
         mFilterMap?.let {
             for (itemSet in it.entries) {
-                val key = itemSet.key
                 for (value in itemSet.value) {
                     // Every selected value must have a name, or this throws.
                     listName.add(value.name!!)
@@ -577,15 +574,14 @@ class MOnLineCategoryActivity : MStandardFlowRefershActivity(), MCategoryView, M
 
     // Counts cached goods options with a non-zero quantity, plus those with a non-zero gift quantity
     fun calculateGoodsCount(): Int {
-        // One option with both a quantity and a gift quantity counts as 2. The result is 0 when
-        // there is no cache.
-        return GoodsOptionCache.requireCache()?.values?.sumOf {
+        // One option with both a quantity and a gift quantity counts as 2.
+        return GoodsOptionCache.requireCache().values.sumOf {
             it.values.sumOf { absGoodsOptionModel ->
                 var count = 0
-                count += if (NumberUtils.toDouble(absGoodsOptionModel.getNumber()) != 0.0) 1 else 0
-                count += if (NumberUtils.toDouble(absGoodsOptionModel.getGiftNumber()) != 0.0) 1 else 0
+                count += if (NumberUtils.toDouble(absGoodsOptionModel.number) != 0.0) 1 else 0
+                count += if (NumberUtils.toDouble(absGoodsOptionModel.giftNumber) != 0.0) 1 else 0
                 count
             }
-        } ?: 0
+        }
     }
 }

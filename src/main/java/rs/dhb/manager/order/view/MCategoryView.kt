@@ -5,6 +5,6 @@ import rs.dhb.manager.goods.model.MGoodsResult
 
 interface MCategoryView {
     fun showCategory(data: CategoryResult.CategoryData?) {}
-    fun showGoodsList(x: MGoodsResult.MGoodsData?)
+    fun showGoodsList(data: MGoodsResult.MGoodsData?)
     fun showGoodsListFail(obj: Any?)
 }

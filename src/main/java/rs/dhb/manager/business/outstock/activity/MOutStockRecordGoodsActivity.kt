@@ -136,7 +136,7 @@ class MOutStockRecordGoodsActivity : MOutStockFrameActivity() {
             //强制修改左侧宽度
             val tvKey = helper.getView<View>(R.id.tvKey)
             // Key width is fixed to 120dip so values line up across all column rows.
-            tvKey.layoutParams.width = helper.itemView.context.resources.getDimension(R.dimen.dimen_120_dip).toInt();
+            tvKey.layoutParams.width = helper.itemView.context.resources.getDimension(R.dimen.dimen_120_dip).toInt()
             helper.setText(R.id.tvKey, item.title + ":")
             helper.setText(R.id.tvValue, item.value)
         }

@@ -12,6 +12,7 @@ import com.rs.dhb.tools.okhttp.response.PrintTemplateResponse
 import com.rsung.dhbplugin.util.MessageUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
@@ -126,9 +127,9 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
      * A null or empty id leaves the current marks unchanged; otherwise only the template with a
      * matching id stays selected.
      */
-    private fun onSelectedTemplateChanged(b: String?) {
-        if (b.isNullOrEmpty()) return
-        viewmodel.getTemplateList().forEach { it.isSelected = it.id == b }
+    private fun onSelectedTemplateChanged(templateId: String?) {
+        if (templateId.isNullOrEmpty()) return
+        viewmodel.getTemplateList().forEach { it.isSelected = it.id == templateId }
         templateListAdapter.notifyDataSetChanged()
     }
 
@@ -140,19 +141,18 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
         startActivity<MPrintTemplateEditActivity>("template" to it)
     }
 
-    private fun onDataLoaded(b: Boolean) {
-        // The argument is true only when the load succeeded and no templates came back.
-        refreshLayout.setNoMoreData(b && viewmodel.getTemplateList().isEmpty())
+    private fun onDataLoaded(success: Boolean) {
+        // No more data only when the load succeeded and no templates came back.
+        refreshLayout.setNoMoreData(success && viewmodel.getTemplateList().isEmpty())
         // A null category response leaves the category adapter with no data.
         categoryAdapter.setNewData(viewmodel.getCategoryResponse()?.printGroup)
         templateListAdapter.setNewData(viewmodel.getTemplateList())
     }
 
-    private fun onLoadFinished(b: Boolean) {
+    private fun onLoadFinished(hasMore: Boolean) {
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
-        // Receives the opposite of the flag reported by the view model.
-        refreshLayout.setNoMoreData(!b)
+        refreshLayout.setNoMoreData(!hasMore)
         // The whole list is set again after every page, so appended results are shown together
         // with earlier ones.
         templateListAdapter.setNewData(viewmodel.getTemplateList())
@@ -196,7 +196,7 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_print_template_list)
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Views and observers are set up before loadData so the first results reach the adapters.
         initView()
         observeData()
@@ -205,6 +205,6 @@ class MPrintTemplateListActivity : MOutStockFrameActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 }
